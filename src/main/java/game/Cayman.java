@@ -1,0 +1,182 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Rectangle;
+import lib.Sprite;
+import lib.Time;
+import lib.Toolkit;
+
+/**
+ * 鳄鱼
+ */
+public class Cayman extends Sprite{
+
+	/**
+	 * 下潜
+	 */
+	public static final int ACT_DOWN = 4;
+	/**
+	 * 上升
+	 */
+	public static final int ACT_UP = 5;
+	/**
+	 * The row is faceTo (0 or 1) and the column is the frame: 0 and 1 swim, 2 to 4 are the sinking
+	 * stages.
+	 */
+	private static Rectangle[][] caymanRect = new Rectangle[2][5];
+	static {
+		caymanRect[0][0] = new Rectangle(0, 0, 93, 22);
+		caymanRect[0][1] = new Rectangle(94, 0, 90, 24);
+		caymanRect[0][2] = new Rectangle(185, 0, 93, 22);
+		caymanRect[0][3] = new Rectangle(279, 0, 93, 19);
+		caymanRect[0][4] = new Rectangle(373, 0, 93, 16);
+
+		caymanRect[1][0] = new Rectangle(0, 24, 93, 22);
+		caymanRect[1][1] = new Rectangle(94, 24, 90, 24);
+		caymanRect[1][2] = new Rectangle(185, 24, 93, 22);
+		caymanRect[1][3] = new Rectangle(279, 24, 93, 19);
+		caymanRect[1][4] = new Rectangle(373, 24, 93, 16);
+	}
+	private int currAnimIndex = 0;
+	private Resource resource = Resource.getResource();
+	private Time animTime = new Time(240);
+	/**
+	 * It swims 6000 ms, stays under 3000 ms and pauses 800 ms at an edge.
+	 */
+	private Time swimTime = new Time(6000);
+	private Time downTime = new Time(3000);
+	private Time stopTime = new Time(800);
+	private int left;
+	private int right;
+	private boolean down;
+
+	public Cayman(int x, int y, int left, int right) {
+		this.x = x;
+		this.y = y;
+		this.left = left;
+		this.right = right;
+		width = 93;
+		height = 22;
+		setAct(1);
+		setVelocityX(-1);
+	}
+
+	@Override
+	public void paint(Graphics g, int offsetX, int offsetY) {
+		// Nothing is drawn while fully submerged, and isDown reports the same flag.
+		if(down)return;
+		int ox = x;
+		if(faceTo == 1){
+			ox = x + (width - caymanRect[faceTo][currAnimIndex].width);
+		}
+		Toolkit.drawRegion(g, resource.imgCayman, caymanRect[faceTo][currAnimIndex], ox+ offsetX, y+offsetY);
+	}
+
+	@Override
+	public void update(int elapsedTime) {
+		// The cayman moves before the bounds check, so with vx of 1 it stops at right + 1 or left
+		// - 1.
+		x += vx;
+		if(vx > 0){
+			if(x > right){
+				setAct(0);
+				vx = 0;
+			}
+		}else if(vx < 0){
+			if(x < left){
+				setAct(0);
+				vx = 0;
+			}
+		}
+		switch(getAct()){
+		case 0:
+			if(animTime.update(elapsedTime)){
+				currAnimIndex = currAnimIndex == 0 ? 1 : 0;
+			}
+			if(stopTime.update(elapsedTime)){
+				if(faceTo == 0){
+					vx = 1;
+					faceTo = 1;
+					setAct(1);
+				}else{
+					vx = -1;
+					faceTo = 0;
+					setAct(1);
+				}
+			}
+			break;
+		case 1:
+			if(animTime.update(elapsedTime)){
+				currAnimIndex = currAnimIndex == 0 ? 1 : 0;
+			}
+			if(swimTime.update(elapsedTime)){
+				// It enters the dive at frame 2 and restarts animTime so that the first sinking
+				// step gets a full 240 ms.
+				setAct(ACT_DOWN);
+				currAnimIndex = 2;
+				y += 2;
+				vx = 0;
+				animTime.restart();
+			}
+			break;
+		case ACT_DOWN:
+			if(animTime.update(elapsedTime)){
+				switch(currAnimIndex){
+				case 2:
+					// Each sinking step adds 2 to y, and ACT_UP takes 2 off per step, so y returns
+					// to its swimming height.
+					y += 2;
+					currAnimIndex = 3;
+					break;
+				case 3:
+					y += 2;
+					currAnimIndex = 4;
+					break;
+				case 4:
+					down = true;
+					break;
+				}
+			}
+			if(downTime.update(elapsedTime)){
+				// Rising starts from whatever frame sinking reached, so the number of y -= 2 steps
+				// matches the y += 2 steps taken.
+				setAct(ACT_UP);
+				down = false;
+				y -= 2;
+			}
+			break;
+		case ACT_UP:
+			if(animTime.update(elapsedTime)){
+				switch(currAnimIndex){
+				case 2:
+					setAct(1);
+					currAnimIndex = 0;
+					vx = faceTo == 0 ? -1: 1;
+					break;
+				case 3:
+					y -= 2;
+					currAnimIndex = 2;
+					break;
+				case 4:
+					y -= 2;
+					currAnimIndex = 3;
+					break;
+				}
+			}
+			break;
+		}
+	}
+	
+	public boolean isFly() {
+		return true;
+	}
+	
+	public boolean isFixed() {
+		return true;
+	}
+	
+	public boolean isDown() {
+		return down;
+	}
+}
