@@ -73,7 +73,7 @@ public class MyCanvas extends XCanvas{
 	}
 
 	protected void hideNotify() {
-		super.hideNotfiy();
+		super.hideNotify();
 		suspend = true;
 	}
 	
