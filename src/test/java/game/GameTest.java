@@ -44,12 +44,19 @@ public class GameTest {
 	}
 
 	@Test
-	public void newGameWalksJumpsAndPauses() throws Exception {
+	public void newGameStartsLevelOneWithScoreZero() throws Exception {
 		Game game = choose(0);
 		assertEquals(1, game.level);
 		assertEquals(0, game.score);
 		assertEquals(1, game.getState());
+		assertNotNull(resource.imgLevel1Tiles);
 		assertNull(resource.imgMenuBack);
+		Phone.press(-7);
+	}
+
+	@Test
+	public void playerWalksJumpsAndTheViewFollows() throws Exception {
+		Game game = choose(0);
 		Sprite player = game.player;
 		/* 方向键右：走，地面托住 */
 		Phone.canvas.keyPressed(-4);
@@ -72,12 +79,20 @@ public class GameTest {
 		/* 视图跟随玩家：玩家画在屏幕中间 */
 		player.setPosition(300, 176);
 		assertEquals(0xfa96c8, Phone.pixel(88, 185));
-		/* 暂停、继续、退出 */
+		Phone.press(-7);
+	}
+
+	@Test
+	public void leftSoftKeyPausesAndRightSoftKeyLeaves() throws Exception {
+		Game game = choose(0);
 		Phone.press(-6);
 		assertEquals(2, game.getState());
 		assertEquals(0x502878, Phone.pixel(88, 110));
+		int x = game.player.getX();
+		Phone.canvas.keyPressed(-4);
 		Phone.run(500);
-		assertEquals(300, player.getX());
+		Phone.canvas.keyReleased(-4);
+		assertEquals(x, game.player.getX());
 		Phone.press(-6);
 		assertEquals(1, game.getState());
 		Phone.press(-7);

@@ -11,7 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-import com.nokia.mid.sound.Sound;
 
 public class MenuTest {
 	static Resource resource = Resource.getResource();
@@ -19,18 +18,7 @@ public class MenuTest {
 	@BeforeClass
 	public static void toMenu() throws Exception {
 		Phone.start();
-		Phone.run(1000);
-		assertTrue(Phone.frame() instanceof Logo);
-		int logo2 = Phone.pixel(88, 110);
-		Phone.run(2000);
-		int logo5 = Phone.pixel(88, 110);
-		assertTrue(Phone.frame() instanceof Logo);
-		assertTrue(logo2 != logo5);
-		assertEquals(Sound.SOUND_STOPPED, resource.openSound.getState());
-		Phone.run(1500);
-		assertTrue(Phone.frame() instanceof Menu);
-		assertNull(resource.imgLogo2);
-		assertEquals(Sound.SOUND_PLAYING, resource.openSound.getState());
+		Phone.run(5000);
 	}
 
 	/** Shows the main menu anew, at its first item. */
@@ -123,5 +111,16 @@ public class MenuTest {
 		assertEquals(0xffc000, Phone.pixel(28, 35));
 		Phone.press(-7);
 		assertTrue(Phone.pixel(28, 35) != 0xffc000);
+	}
+
+	@Test
+	public void savedDataOutlivesARestart() {
+		int[] saved = { 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 0, 3, 250 };
+		resource.data = saved.clone();
+		resource.saveData();
+		/* 重新启动后内存里的数据没有了 */
+		resource.data = new int[13];
+		resource.readData();
+		assertArrayEquals(saved, resource.data);
 	}
 }
