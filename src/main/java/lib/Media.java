@@ -49,6 +49,7 @@ public class Media {
 			player.close();
 			player = null;
 		}
+		state = STATE_STOP;
 	}
 
 	/**
@@ -87,7 +88,6 @@ public class Media {
 
 	public synchronized void stop() {
 		release();
-		state = STATE_STOP;
 	}
 	
 	public int getState() {
