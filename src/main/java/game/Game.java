@@ -153,7 +153,7 @@ public class Game extends TilesEngine {
 		addToLevel(player);
 		setState(1);
 		/* 背景音乐只在MIDP2.0下创建 */
-		if(resource.isMIPD2_0 && resource.sound)
+		if(resource.isMIDP2_0 && resource.sound)
 			resource.backMedia.play();
 	}
 	
@@ -181,7 +181,7 @@ public class Game extends TilesEngine {
 	 * Leaves for the main menu, with the level's pictures released.
 	 */
 	private void toMenu(){
-		if(resource.isMIPD2_0)
+		if(resource.isMIDP2_0)
 			resource.backMedia.stop();
 		releaseLevel();
 		resource.loadMenu();
@@ -191,7 +191,7 @@ public class Game extends TilesEngine {
 	
 	private void playSound(Media media,Sound sound){
 		if(resource.sound){
-			if(resource.isMIPD2_0)
+			if(resource.isMIDP2_0)
 				media.play();
 			else
 				sound.play(1);
@@ -261,7 +261,7 @@ public class Game extends TilesEngine {
 	private void killPlayer(){
 		/* MIDP2.0下由Player播放失败音乐 */
 		player.setAct(Sprite.ACT_DEAD);
-		if(resource.sound && !resource.isMIPD2_0)
+		if(resource.sound && !resource.isMIDP2_0)
 			resource.loseSound.play(1);
 	}
 	
@@ -290,7 +290,7 @@ public class Game extends TilesEngine {
 		if(sprite == boss){
 			/* 过关 */
 			setState(3);
-			if(resource.isMIPD2_0)
+			if(resource.isMIDP2_0)
 				resource.backMedia.stop();
 			playSound(resource.winMedia,resource.winSound);
 			if(level < 3){
@@ -317,7 +317,7 @@ public class Game extends TilesEngine {
 				break;
 			case -6:/* 左软键 */
 				state = 2;
-				if(resource.isMIPD2_0)
+				if(resource.isMIDP2_0)
 					resource.backMedia.pause();
 				break;
 			case -7:/* 右软键 */
@@ -329,7 +329,7 @@ public class Game extends TilesEngine {
 			switch(key){
 			case -6:/* 左软键 */
 				state = 1;
-				if(resource.isMIPD2_0)
+				if(resource.isMIDP2_0)
 					resource.backMedia.resume();
 				break;
 			case -7:/* 右软键 */

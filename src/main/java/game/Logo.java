@@ -39,7 +39,7 @@ public class Logo extends Frame {
 				getFrameManager().setCurrFrame(menu);
 				/* 开场音乐 */
 				if(resource.sound){
-					if(resource.isMIPD2_0)
+					if(resource.isMIDP2_0)
 						resource.openMedia.play();
 					else
 						resource.openSound.play(1);

@@ -196,7 +196,7 @@ public class Menu extends Frame implements CommandListener{
 					break;
 				case 5:/* 关于游戏 */
 					// The media objects exist only under MIDP 2.0, so they are stopped only then.
-					if(resource.isMIPD2_0){
+					if(resource.isMIDP2_0){
 						resource.openMedia.stop();
 						resource.backMedia.stop();
 						resource.winMedia.stop();

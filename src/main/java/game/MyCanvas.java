@@ -68,7 +68,7 @@ public class MyCanvas extends XCanvas{
 		super.showNotify();
 		suspend = false;
 		/* 背景音乐只在MIDP2.0下创建 */
-		if(game.getState() == 1 && resource.isMIPD2_0)
+		if(game.getState() == 1 && resource.isMIDP2_0)
 			resource.backMedia.resume();
 	}
 

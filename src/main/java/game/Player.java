@@ -125,7 +125,7 @@ public class Player extends Sprite{
 			setVelocityX(0);
 			setVelocityY(0);
 			
-			if(resource.isMIPD2_0){
+			if(resource.isMIDP2_0){
 				resource.backMedia.stop();
 				resource.loseMedia.play();
 			}

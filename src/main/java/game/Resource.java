@@ -20,11 +20,11 @@ public class Resource{
 	}
 	
 	/**
-	 * Field initializers run before this body, so isMIPD2_0 and the tone arrays are already set
+	 * Field initializers run before this body, so isMIDP2_0 and the tone arrays are already set
 	 * here. Only one of the two sound sets is created, and the other stays null.
 	 */
 	private Resource(){
-		if(isMIPD2_0){
+		if(isMIDP2_0){
 			openMedia = new Media("/music/open.mid", "audio/midi", false);
 			backMedia = new Media("/music/back.mid", "audio/midi", true);	
 			winMedia = new Media("/music/win.mid", "audio/midi", false);
@@ -40,7 +40,7 @@ public class Resource{
 		}
 	}
 	
-	public boolean isMIPD2_0 = false;
+	public boolean isMIDP2_0 = false;
 	
 	public Image imgLogo2;
 	public Image imgLogo5;
