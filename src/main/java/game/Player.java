@@ -83,14 +83,14 @@ public class Player extends Sprite{
 		setVelocityY(0);
 	}
 	
-	public void update(int elpasedTime){
+	public void update(int elapsedTime){
 		/* 根据动作状态更新帧 */
 		switch(getAct()){
 		case 0:/* 站立 */
 			currAnimIndex = 0;
 			break;
 		case 1:/* 跑 */
-			if(runAnimTime.update(elpasedTime)){/* 动画间隔 */
+			if(runAnimTime.update(elapsedTime)){/* 动画间隔 */
 				runOrderIndex = (runOrderIndex + 1) % 4;
 				currAnimIndex = runAnimOrder[runOrderIndex];
 			}

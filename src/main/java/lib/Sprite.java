@@ -91,7 +91,7 @@ public abstract class Sprite {
 		return false;
 	}
 	
-	public void update( int elapesdTime ){
+	public void update( int elapsedTime ){
 	}
 	
 	public void setVelocityX( int $vx ){
