@@ -168,7 +168,7 @@ public class BossCayman extends Sprite{
 		}
 	}
 	
-	public boolean isFly() {
+	public boolean isFlying() {
 		return true;
 	}
 	

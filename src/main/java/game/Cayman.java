@@ -168,7 +168,7 @@ public class Cayman extends Sprite{
 		}
 	}
 	
-	public boolean isFly() {
+	public boolean isFlying() {
 		return true;
 	}
 	
