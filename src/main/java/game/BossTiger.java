@@ -42,17 +42,17 @@ public class BossTiger extends Sprite {
 		height = 33;
 		this.faceTo = faceTo;
 		this.num = num;
-		vx = faceTo == 0 ? -1 : 1;
-		setAct(1);
+		vx = faceTo == FACETO_LEFT ? -1 : 1;
+		setAct(ACT_RUN);
 	}
 
 	@Override
 	public void paint(Graphics g, int offsetX, int offsetY) {
-		// Only acts 1 and 3 are drawn, and any other act paints nothing.
+		// Only ACT_RUN and ACT_DEAD are drawn, and any other act paints nothing.
 		switch (getAct()) {
-		case 1: {
+		case ACT_RUN: {
 			int ox = x;
-			if (faceTo == 1) {
+			if (faceTo == FACETO_RIGHT) {
 				ox = x + (width - tigerRect[1][runAnimOrder[runOrderIndex]].width);
 			}
 			// Frames are bottom-aligned in the 33-tall box. A 33-tall frame gives oy equal to y.
@@ -60,9 +60,9 @@ public class BossTiger extends Sprite {
 			Toolkit.drawRegion(g, resource.imgTiger, tigerRect[faceTo][runAnimOrder[runOrderIndex]], ox + offsetX, oy + offsetY);
 		}
 			break;
-		case 3: {
+		case ACT_DEAD: {
 			int ox = x;
-			if (faceTo == 1) {
+			if (faceTo == FACETO_RIGHT) {
 				ox = x + (width - tigerRect[1][currAnimIndex].width);
 			}
 			int oy = y + (height - tigerRect[faceTo][currAnimIndex].height);
@@ -75,12 +75,12 @@ public class BossTiger extends Sprite {
 	@Override
 	public void update(int elapsedTime) {
 		switch (getAct()) {
-		case 1:
+		case ACT_RUN:
 			if (animTime.update(elapsedTime)) {
 				runOrderIndex = (runOrderIndex + 1) % 4;
 			}
 			break;
-		case 3:
+		case ACT_DEAD:
 			if (deadTime.update(elapsedTime)) {
 				needRemove = true;
 			}
@@ -92,18 +92,18 @@ public class BossTiger extends Sprite {
 	public void collideHorizontal() {
 		vx = -vx;
 		// faceTo is 0 only when vx is exactly -1, and any other value faces 1.
-		faceTo = vx == -1 ? 0 : 1;
+		faceTo = vx == -1 ? FACETO_LEFT : FACETO_RIGHT;
 	}
 
 	public boolean isAlive() {
-		return getAct() != 3;
+		return getAct() != ACT_DEAD;
 	}
 
 	public void setAct(int act) {
 		super.setAct(act);
 		// The dead frame is chosen here. update() then flags removal when deadTime (280 ms) first
 		// fires.
-		if (act == 3) {
+		if (act == ACT_DEAD) {
 			currAnimIndex = 3;
 		}
 	}

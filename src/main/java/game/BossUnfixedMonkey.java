@@ -12,7 +12,7 @@ import lib.Toolkit;
  */
 public class BossUnfixedMonkey extends Sprite {
 
-    public static final int ACT_CHUCK = 4;
+    public static final int ACT_CHUCK = ACT_USER;
     private int life = 10;
     private int num;
     private Resource resource = Resource.getResource();
@@ -68,7 +68,7 @@ public class BossUnfixedMonkey extends Sprite {
     @Override
     public void paint(Graphics g, int offsetX, int offsetY) {
         int ox = x;
-        if(faceTo == 1){
+        if(faceTo == FACETO_RIGHT){
             ox = x + (width - monkeyRect[1][currAnimIndex].width);
         }
         int oy = y + (height - monkeyRect[faceTo][currAnimIndex].height);
@@ -78,7 +78,7 @@ public class BossUnfixedMonkey extends Sprite {
     @Override
     public void update(int elapsedTime) {
         switch (act){
-            case 0:
+            case ACT_STAND:
                 // Once jumpTime has fired, the monkey waits standTime (1000 ms) and then starts a
                 // throw at frame 4.
                 if(toStand){
@@ -97,19 +97,19 @@ public class BossUnfixedMonkey extends Sprite {
                     // otherwise head right unless within 20 px of right. Every hop launches at vx
                     // ±4, vy -3.
                     if(!toStand && stopTime.update(elapsedTime)){
-                        if(faceTo == 0 && x > left + 10){
+                        if(faceTo == FACETO_LEFT && x > left + 10){
                             vx = -4;
                             vy = -3;
                         }else{
-                            faceTo = 1;
+                            faceTo = FACETO_RIGHT;
                             vx = 4;
                             vy = -3;
                         }
-                        if(faceTo == 1 && x < right - 20){
+                        if(faceTo == FACETO_RIGHT && x < right - 20){
                             vx = 4;
                             vy = -3;
                         }else{
-                            faceTo = 0;
+                            faceTo = FACETO_LEFT;
                             vx = -4;
                             vy = -3;
                         }
@@ -121,7 +121,7 @@ public class BossUnfixedMonkey extends Sprite {
                 break;
             // The airborne pose follows the sign of vy: frame 2 while rising, frame 3 otherwise.
             // jumpTime keeps counting in the air.
-            case 2:
+            case ACT_JUMP:
                 if(vy < 0){
                     currAnimIndex = 2;
                 }else{
@@ -133,7 +133,7 @@ public class BossUnfixedMonkey extends Sprite {
                     }
                 }
                 break;
-            case 3:
+            case ACT_DEAD:
                 if(animTime.update(elapsedTime)){
                     if(currAnimIndex == 6){
                         currAnimIndex = 7;
@@ -148,14 +148,14 @@ public class BossUnfixedMonkey extends Sprite {
                         currAnimIndex = 5;
                         // The banana spawns at the leading edge, x when facing 0 and x + 24 when
                         // facing 1, and is thrown at ±3 horizontally and -8 vertically.
-                        Sprite sprite = new Banana((getFaceTo() == 0 ? getX() : getX() + getWidth()), getY());
-                        sprite.setVelocityX(getFaceTo() == 0 ? -3 : 3);
+                        Sprite sprite = new Banana((getFaceTo() == FACETO_LEFT ? getX() : getX() + getWidth()), getY());
+                        sprite.setVelocityX(getFaceTo() == FACETO_LEFT ? -3 : 3);
                         sprite.setVelocityY(-8);
                         sprite.setTilesEngine(getTilesEngine());
                         getTilesEngine().addSprites(sprite);
                     }else{
-                        // After the release frame, the monkey goes to act 2, not back to idle.
-                        setAct(2);
+                        // After the release frame, the monkey goes to ACT_JUMP, not back to idle.
+                        setAct(ACT_JUMP);
                         currAnimIndex = 0;
                     }
                 }
@@ -178,12 +178,12 @@ public class BossUnfixedMonkey extends Sprite {
     }
 
     public boolean isAlive() {
-        return getAct() != 3;
+        return getAct() != ACT_DEAD;
     }
 
     public void setAct(int act) {
         super.setAct(act);
-        if(act == 3){
+        if(act == ACT_DEAD){
             currAnimIndex = 6;
         }
     }

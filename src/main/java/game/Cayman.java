@@ -15,11 +15,11 @@ public class Cayman extends Sprite{
 	/**
 	 * 下潜
 	 */
-	public static final int ACT_DOWN = 4;
+	public static final int ACT_DOWN = ACT_USER;
 	/**
 	 * 上升
 	 */
-	public static final int ACT_UP = 5;
+	public static final int ACT_UP = ACT_USER + 1;
 	/**
 	 * The row is faceTo (0 or 1) and the column is the frame: 0 and 1 swim, 2 to 4 are the sinking
 	 * stages.
@@ -58,7 +58,7 @@ public class Cayman extends Sprite{
 		this.right = right;
 		width = 93;
 		height = 22;
-		setAct(1);
+		setAct(ACT_RUN);
 		setVelocityX(-1);
 	}
 
@@ -67,7 +67,7 @@ public class Cayman extends Sprite{
 		// Nothing is drawn while fully submerged, and isDown reports the same flag.
 		if(down)return;
 		int ox = x;
-		if(faceTo == 1){
+		if(faceTo == FACETO_RIGHT){
 			ox = x + (width - caymanRect[faceTo][currAnimIndex].width);
 		}
 		Toolkit.drawRegion(g, resource.imgCayman, caymanRect[faceTo][currAnimIndex], ox+ offsetX, y+offsetY);
@@ -80,33 +80,33 @@ public class Cayman extends Sprite{
 		x += vx;
 		if(vx > 0){
 			if(x > right){
-				setAct(0);
+				setAct(ACT_STAND);
 				vx = 0;
 			}
 		}else if(vx < 0){
 			if(x < left){
-				setAct(0);
+				setAct(ACT_STAND);
 				vx = 0;
 			}
 		}
 		switch(getAct()){
-		case 0:
+		case ACT_STAND:
 			if(animTime.update(elapsedTime)){
 				currAnimIndex = currAnimIndex == 0 ? 1 : 0;
 			}
 			if(stopTime.update(elapsedTime)){
-				if(faceTo == 0){
+				if(faceTo == FACETO_LEFT){
 					vx = 1;
-					faceTo = 1;
-					setAct(1);
+					faceTo = FACETO_RIGHT;
+					setAct(ACT_RUN);
 				}else{
 					vx = -1;
-					faceTo = 0;
-					setAct(1);
+					faceTo = FACETO_LEFT;
+					setAct(ACT_RUN);
 				}
 			}
 			break;
-		case 1:
+		case ACT_RUN:
 			if(animTime.update(elapsedTime)){
 				currAnimIndex = currAnimIndex == 0 ? 1 : 0;
 			}
@@ -150,9 +150,9 @@ public class Cayman extends Sprite{
 			if(animTime.update(elapsedTime)){
 				switch(currAnimIndex){
 				case 2:
-					setAct(1);
+					setAct(ACT_RUN);
 					currAnimIndex = 0;
-					vx = faceTo == 0 ? -1: 1;
+					vx = faceTo == FACETO_LEFT ? -1: 1;
 					break;
 				case 3:
 					y -= 2;

@@ -12,7 +12,7 @@ import lib.Toolkit;
  */
 public class FixedMonkey extends Sprite {
 
-	public static final int ACT_CHUCK = 4;
+	public static final int ACT_CHUCK = ACT_USER;
 	private Resource resource = Resource.getResource();
 	private static Rectangle[][] monkeyRect = new Rectangle[2][8];
 	static {
@@ -52,7 +52,7 @@ public class FixedMonkey extends Sprite {
 	@Override
 	public void paint(Graphics g, int offsetX, int offsetY) {
 		int ox = x;
-		if (faceTo == 1) {
+		if (faceTo == FACETO_RIGHT) {
 			ox = x + (width - monkeyRect[1][currAnimIndex].width);
 		}
 		int oy = y + (height - monkeyRect[faceTo][currAnimIndex].height);
@@ -62,7 +62,7 @@ public class FixedMonkey extends Sprite {
 	@Override
 	public void update(int elapsedTime) {
 		switch (act) {
-		case 0:
+		case ACT_STAND:
 			if (animTime.update(elapsedTime)) {
 				currAnimIndex = currAnimIndex == 0 ? 1 : 0;
 			}
@@ -73,9 +73,9 @@ public class FixedMonkey extends Sprite {
 				currAnimIndex = 4;
 			}
 			break;
-		case 3:
+		case ACT_DEAD:
 			// Dying shows frame 6, then frame 7, and flags removal on the next tick, about 480 ms
-			// after setAct(3).
+			// after setAct(ACT_DEAD).
 			if (animTime.update(elapsedTime)) {
 				if (currAnimIndex == 6) {
 					currAnimIndex = 7;
@@ -90,14 +90,14 @@ public class FixedMonkey extends Sprite {
 					currAnimIndex = 5;
 					// The banana spawns at the leading edge, x when facing 0 and x + 19 when
 					// facing 1, and is thrown at ±3 horizontally and -8 vertically.
-					Sprite sprite = new Banana((getFaceTo() == 0 ? getX() : getX() + getWidth()), getY());
-					sprite.setVelocityX(getFaceTo() == 0 ? -3 : 3);
+					Sprite sprite = new Banana((getFaceTo() == FACETO_LEFT ? getX() : getX() + getWidth()), getY());
+					sprite.setVelocityX(getFaceTo() == FACETO_LEFT ? -3 : 3);
 					sprite.setVelocityY(-8);
 					sprite.setTilesEngine(getTilesEngine());
 					getTilesEngine().addSprites(sprite);
 				} else {
 					// After the release frame, the monkey goes back to standing at frame 0.
-					setAct(0);
+					setAct(ACT_STAND);
 					currAnimIndex = 0;
 				}
 			}
@@ -117,12 +117,12 @@ public class FixedMonkey extends Sprite {
 	}
 
 	public boolean isAlive() {
-		return getAct() != 3;
+		return getAct() != ACT_DEAD;
 	}
 
 	public void setAct(int act) {
 		super.setAct(act);
-		if (act == 3) {
+		if (act == ACT_DEAD) {
 			currAnimIndex = 6;
 		}
 	}

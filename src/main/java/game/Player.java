@@ -56,23 +56,23 @@ public class Player extends Sprite{
 		int x = getX();
 		// Facing 0 aligns the frame's right edge with the box. Frame 5 is 25 wide, so x = getX() +
 		// 15 - 25 = getX() - 10.
-		if(getFaceTo() == 0)
+		if(getFaceTo() == FACETO_LEFT)
 			x = getX() + (getWidth() - actorRect[0][currAnimIndex].width);
 		// Frames are bottom-aligned to the box. Frame 3 is 25 high, so it is drawn 16 - 25 = 9
 		// pixels above getY().
 		int y = getY() + (getHeight() - actorRect[getFaceTo()][currAnimIndex].height);
 		
 		switch(getAct()){
-		case 0:/* 站立 */
+		case ACT_STAND:/* 站立 */
 			Toolkit.drawRegion(g,resource.imgActor,actorRect[getFaceTo()][currAnimIndex],x + offsetX,y + offsetY);
 			break;
-		case 1:/* 跑 */
+		case ACT_RUN:/* 跑 */
 			Toolkit.drawRegion(g,resource.imgActor,actorRect[getFaceTo()][runAnimOrder[runOrderIndex]],x + offsetX,y + offsetY);
 			break;
-		case 2:/* 跳 */
+		case ACT_JUMP:/* 跳 */
 			Toolkit.drawRegion(g,resource.imgActor,actorRect[getFaceTo()][currAnimIndex],x + offsetX,y + offsetY);
 			break;
-		case 3:/* 死亡 */
+		case ACT_DEAD:/* 死亡 */
 			Toolkit.drawRegion(g,resource.imgActor,actorRect[getFaceTo()][currAnimIndex],x + offsetX,y + offsetY);
 			break;
 		}
@@ -86,30 +86,30 @@ public class Player extends Sprite{
 	public void update(int elapsedTime){
 		/* 根据动作状态更新帧 */
 		switch(getAct()){
-		case 0:/* 站立 */
+		case ACT_STAND:/* 站立 */
 			currAnimIndex = 0;
 			break;
-		case 1:/* 跑 */
+		case ACT_RUN:/* 跑 */
 			if(runAnimTime.update(elapsedTime)){/* 动画间隔 */
 				runOrderIndex = (runOrderIndex + 1) % 4;
 				currAnimIndex = runAnimOrder[runOrderIndex];
 			}
 			break;
-		case 2:/* 跳 */
+		case ACT_JUMP:/* 跳 */
 			// A negative vertical velocity shows frame 3, and anything else shows frame 4.
 			if(getVelocityY() < 0)
 				currAnimIndex = 3;
 			else
 				currAnimIndex = 4;
 			break;
-		case 3:/* 死亡 */
+		case ACT_DEAD:/* 死亡 */
 			currAnimIndex = 5;
 			break;
 		}
 	}
 	
 	public boolean isAlive(){
-		return (getAct() != 3);
+		return (getAct() != ACT_DEAD);
 	}
 	
 	/**
@@ -120,7 +120,7 @@ public class Player extends Sprite{
 		// super runs first, so isAlive already reports false. The cast needs the tiles engine to
 		// be a Game.
 		super.setAct(actId);
-		if(actId == 3){
+		if(actId == ACT_DEAD){
 			((Game)getTilesEngine()).setState(4);
 			setVelocityX(0);
 			setVelocityY(0);

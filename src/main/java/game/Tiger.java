@@ -49,7 +49,7 @@ public class Tiger extends Sprite{
 		height = 33;
 		this.faceTo = faceTo;
 		// faceTo 0 (left) gives vx -1. Any other value gives +1.
-		vx = (faceTo==0)?-1:1;
+		vx = (faceTo==FACETO_LEFT)?-1:1;
 		setAct(ACT_RUN);
 	}
 	

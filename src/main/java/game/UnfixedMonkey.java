@@ -142,8 +142,8 @@ public class UnfixedMonkey extends Sprite {
 					currAnimIndex = 5;
 					// The banana starts at the edge the monkey faces and is thrown 3 sideways and
 					// 8 upward. It shares this tiles engine so it gets updated and drawn.
-					Sprite banana = new Banana( ( getFaceTo() == 0 ) ? getX() : getX() + getWidth(), getY());
-					banana.setVelocityX( ( getFaceTo() == 0 ) ? -3 : 3 );
+					Sprite banana = new Banana( ( getFaceTo() == FACETO_LEFT ) ? getX() : getX() + getWidth(), getY());
+					banana.setVelocityX( ( getFaceTo() == FACETO_LEFT ) ? -3 : 3 );
 					banana.setVelocityY( -8);
 					banana.setTilesEngine( getTilesEngine() );
 					getTilesEngine().addSprites( banana );
