@@ -57,15 +57,13 @@ public class Tiger extends Sprite{
 	public void paint(Graphics g, int x, int y) {
 		switch(getAct()){
 		case ACT_RUN:
-			int ox;
-			ox = this.x;
+			int ox = this.x;
 			// Right-facing frames line up with the right edge of the 45-wide box. For example, a
 			// 45-wide frame shifts by 45 - 45 = 0.
 			if ( faceTo == FACETO_RIGHT )
 				ox += width - tigerRect[1][runAnimOrder[runOrderIndex]].width;
-			int oy  ;
 			// Bottom-aligns the frame: a 32-high frame in the 33-high box is drawn 1 px lower.
-			oy = this.y + (height - tigerRect[faceTo][runAnimOrder[runOrderIndex]].height);
+			int oy = this.y + (height - tigerRect[faceTo][runAnimOrder[runOrderIndex]].height);
 			Toolkit.drawRegion( g, resource.imgTiger, tigerRect[faceTo][runAnimOrder[runOrderIndex]],
 					ox + x, oy + y );
 			break;

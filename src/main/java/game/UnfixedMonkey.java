@@ -63,12 +63,10 @@ public class UnfixedMonkey extends Sprite {
 	}
 	@Override
 	public void paint(Graphics g, int x, int y) {
-		int ox;
-		ox = this.x;
+		int ox = this.x;
 		if ( faceTo == FACETO_RIGHT )
 			ox += width - monkeyRect[1][currAnimIndex].width;
-		int oy  ;
-		oy = this.y + ( height - monkeyRect[faceTo][currAnimIndex].height );
+		int oy = this.y + ( height - monkeyRect[faceTo][currAnimIndex].height );
 		Toolkit.drawRegion( g, resource.imgMonkey, monkeyRect[faceTo][currAnimIndex],
 				ox + x, oy + y );
 	}
