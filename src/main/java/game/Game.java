@@ -2,6 +2,7 @@ package game;
 
 import com.nokia.mid.sound.Sound;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -305,14 +306,14 @@ public class Game extends TilesEngine {
 		switch(state){
 		case 1:
 			switch(key){
-			case 50:/* 数字键2 */
+			case Canvas.KEY_NUM2:/* 数字键2 */
 			case -1:/* 上键 */
 				jump(0);
 				break;
-			case 49:/* 数字键1 */
+			case Canvas.KEY_NUM1:/* 数字键1 */
 				jump(-3);
 				break;
-			case 51:/* 数字键3 */
+			case Canvas.KEY_NUM3:/* 数字键3 */
 				jump(3);
 				break;
 			case -6:/* 左软键 */

@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -159,14 +160,14 @@ public class Menu extends Frame implements CommandListener{
 		switch(currMenu){
 		case MENU_MAIN:
 			switch(key){
-			case 50:/* 数字键2 */
+			case Canvas.KEY_NUM2:/* 数字键2 */
 			case -1:/* 上键 */
 				// Adding the count keeps the left operand non-negative, because Java's % keeps the
 				// sign. From 0, (0 - 1 + 7) % 7 = 6, the last item.
 				mainMenuIndex = (mainMenuIndex - 1 + mainMenuCount) % mainMenuCount;
 				break;
 			case -2:/* 下键 */
-			case 56:/* 数字键8 */
+			case Canvas.KEY_NUM8:/* 数字键8 */
 				mainMenuIndex = (mainMenuIndex + 1) % mainMenuCount;
 				break;
 			case -6:/* 左软键 */
