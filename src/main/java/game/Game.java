@@ -1,12 +1,9 @@
 package game;
 
-import com.nokia.mid.sound.Sound;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Media;
 import lib.Sprite;
 import lib.TilesEngine;
 import lib.Time;
@@ -190,15 +187,6 @@ public class Game extends TilesEngine {
 		getFrameManager().setCurrFrame(menu);
 	}
 	
-	private void playSound(Media media,Sound sound){
-		if(resource.sound){
-			if(resource.isMIDP2_0)
-				media.play();
-			else
-				sound.play(1);
-		}
-	}
-	
 	public void update(int elapsedTime){
 		switch(state){
 		case 1:
@@ -293,7 +281,7 @@ public class Game extends TilesEngine {
 			setState(3);
 			if(resource.isMIDP2_0)
 				resource.backMedia.stop();
-			playSound(resource.winMedia,resource.winSound);
+			resource.playSound(resource.winMedia,resource.winSound);
 			if(level < 3){
 				resource.readData();
 				resource.setGateData(level + 1,score);

@@ -38,12 +38,7 @@ public class Logo extends Frame {
 				resource.loadMenu();
 				getFrameManager().setCurrFrame(menu);
 				/* 开场音乐 */
-				if(resource.sound){
-					if(resource.isMIDP2_0)
-						resource.openMedia.play();
-					else
-						resource.openSound.play(1);
-				}
+				resource.playSound(resource.openMedia,resource.openSound);
 			}
 		}
 	}

@@ -258,4 +258,16 @@ public class Resource{
 			e.printStackTrace();
 		}
 	}
+	
+	/**
+	 * Plays the media under MIDP 2.0, else the tone, while the music setting is on.
+	 */
+	public void playSound(Media media,Sound tone){
+		if(sound){
+			if(isMIDP2_0)
+				media.play();
+			else
+				tone.play(1);
+		}
+	}
 }
