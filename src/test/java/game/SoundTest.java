@@ -19,9 +19,7 @@ public class SoundTest {
 		Phone.press(-4);
 		Phone.press(-6);
 		assertFalse(resource.sound);
-		Phone.frame().showNotify();
-		Phone.press(-6);
-		Game game = (Game) Phone.frame();
+		Game game = GameTest.choose(0);
 		BossUnfixedMonkey boss = (BossUnfixedMonkey) GameTest.find(game, BossUnfixedMonkey.class);
 		for (int i = 0; i < 10; i++)
 			GameTest.dropOnto(game, boss);
